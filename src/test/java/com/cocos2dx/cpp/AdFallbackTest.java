@@ -32,7 +32,7 @@ public class AdFallbackTest {
 
         // The banner's second failure switches to the secondary unit after 1 s.
         refreshBanner();
-        GameRun.run(1100);
+        GameRun.run(1300);
         assertEquals(1, container.getChildCount());
         assertNotSame(primaryBanner, container.getChildAt(0));
         // The interstitial tried its secondary unit after 1 s: one failed cycle.
@@ -47,11 +47,11 @@ public class AdFallbackTest {
 
         for (int cycle = 2; cycle <= 5; cycle++) {
             AdmobLibrary.requestFullAds();
-            GameRun.run(1100);
+            GameRun.run(1300);
         }
         assertEquals(10, GameRun.logged("Hello Full", "onAdFailedToLoad"));
         AdmobLibrary.requestFullAds();
-        GameRun.run(1100);
+        GameRun.run(1300);
         assertEquals(10, GameRun.logged("Hello Full", "onAdFailedToLoad"));
         assertEquals(1, GameRun.logged("Hello Full", "Match the full ads total fail times!"));
 

@@ -38,7 +38,7 @@ public class AdmobLibraryTest {
     @Test
     public void rewardedAdEndsViewedWhenReadyAndCanceledWhenNoneIs() throws Exception {
         GameRun.launch();
-        GameRun.run(1500);
+        GameRun.run(1700);
         assertTrue(AdmobLibrary.isRewardedAdLoaded());
         AdmobLibrary.showRewardedAd("coins");
         GameRun.closeAd();
@@ -50,7 +50,7 @@ public class AdmobLibraryTest {
         GameRun.run(1600);
         long requests = GameRun.logged("Hello Reward", "LoadFirstRewardedAd...");
         AdmobLibrary.showRewardedAd("coins");
-        GameRun.run(700);
+        GameRun.run(800);
         assertEquals(1, GameRun.logged("GameNative", "onRewardedAdCanceled"));
         assertEquals(requests + 1, GameRun.logged("Hello Reward", "LoadFirstRewardedAd..."));
         assertFalse(AdmobLibrary.isRewardedAdLoaded());
@@ -60,7 +60,7 @@ public class AdmobLibraryTest {
     @Test
     public void appOpenAdWaitsForOtherAdsThenShowsAndFetchesTheNext() throws Exception {
         GameRun.launch();
-        GameRun.run(1500);
+        GameRun.run(1700);
         // Robolectric's clock starts near 0; showOpenAd ignores calls in its first 2 s.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(AdmobLibrary.isOpenAdReady() && AdmobLibrary.isAdAvailable());

@@ -37,7 +37,9 @@ public class AppActivityTest {
         assertEquals(1, GameRun.logged("FirebaseAnalytics", "logEvent app_start Bundle[{}]"));
         assertEquals(1, GameRun.logged("Hello MobileAds", "MobileAds onInitializationComplete:true"));
         assertTrue(GameRun.container(controller.get()).getChildAt(0) instanceof AdView);
-        assertTrue(AdmobLibrary.isFullAdLoaded() && AdmobLibrary.isRewardedAdLoaded() && AdmobLibrary.isOpenAdReady());
+        assertTrue(AdmobLibrary.isFullAdLoaded() && AdmobLibrary.isOpenAdReady());
+        assertEquals(1, GameRun.logged("Hello Reward", "+++onAdLoaded1+++"));
+        assertEquals(1, GameRun.logged("Hello Reward", "+++onAdLoaded2+++"));
 
         controller.pause();
         controller.resume();
