@@ -47,6 +47,7 @@ public class AdmobLibraryTest {
         GameRun.offline();
         AdmobLibrary.showRewardedAd("coins");
         GameRun.closeAd();
+        // Lets the requests that isRewardedAdLoaded started end first.
         GameRun.run(1600);
         long requests = GameRun.logged("Hello Reward", "LoadFirstRewardedAd...");
         AdmobLibrary.showRewardedAd("coins");
@@ -54,6 +55,7 @@ public class AdmobLibraryTest {
         assertEquals(1, GameRun.logged("GameNative", "onRewardedAdCanceled"));
         assertEquals(requests + 1, GameRun.logged("Hello Reward", "LoadFirstRewardedAd..."));
         assertFalse(AdmobLibrary.isRewardedAdLoaded());
+        // Lets the second unit's request end before the next test.
         GameRun.run(900);
     }
 
