@@ -494,15 +494,16 @@ public class AdmobLibrary {
         });
     }
 
+    private static final Timer mRewardedAdsTimer = new Timer();
+
     /**
-     * Requests both rewarded ad units with staggered delays.
+     * Requests both rewarded ad units with staggered delays, on one timer thread for all calls.
      */
     public static void requestRewardedAds() {
         if (mAppActivity == null) return;
         if (isAdmobInitFinish == false) return;
 
-        Timer localTimer=new Timer();
-        localTimer.schedule(new TimerTask() {
+        mRewardedAdsTimer.schedule(new TimerTask() {
             public void run() {
                 mAppActivity.runOnUiThread(new Runnable() {
                     @Override
@@ -513,8 +514,7 @@ public class AdmobLibrary {
             }
         },500L);
 
-        Timer localTimer2 =new Timer();
-        localTimer2.schedule(new TimerTask() {
+        mRewardedAdsTimer.schedule(new TimerTask() {
             public void run() {
                 mAppActivity.runOnUiThread(new Runnable() {
                     @Override
@@ -588,13 +588,18 @@ public class AdmobLibrary {
                                             Log.d("Hello Reward", "Ad was dismissed.");
                                             showRewardedAdIng = false;
                                             // The reward flag set during the show decides which
-                                            // native callback fires. It is called here from the
-                                            // SDK callback, not posted to the GL thread.
-                                            if (mIsVideoAdsWatched) {
-                                                onRewardedAdViewed();
-                                            } else {
-                                                onRewardedAdCanceled();
-                                            }
+                                            // native callback fires. It is posted to the GL thread.
+                                            final boolean watched = mIsVideoAdsWatched;
+                                            mAppActivity.runOnGLThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    if (watched) {
+                                                        onRewardedAdViewed();
+                                                    } else {
+                                                        onRewardedAdCanceled();
+                                                    }
+                                                }
+                                            });
                                         }
                                     });
                                 }
@@ -659,12 +664,18 @@ public class AdmobLibrary {
                                             Log.d("Hello Reward", "Ad was dismissed.");
                                             // Same choice as for the first unit, but here
                                             // showRewardedAdIng is cleared after the native
-                                            // callback, not before.
-                                            if (mIsVideoAdsWatched) {
-                                                onRewardedAdViewed();
-                                            } else {
-                                                onRewardedAdCanceled();
-                                            }
+                                            // callback is posted, not before.
+                                            final boolean watched = mIsVideoAdsWatched;
+                                            mAppActivity.runOnGLThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    if (watched) {
+                                                        onRewardedAdViewed();
+                                                    } else {
+                                                        onRewardedAdCanceled();
+                                                    }
+                                                }
+                                            });
                                             showRewardedAdIng = false;
                                         }
                                     });
@@ -683,9 +694,9 @@ public class AdmobLibrary {
      * @return boolean
      */
     public static boolean isRewardedAdLoaded() {
-        // A request is made only when at least one unit is already loaded. Each unit's own checks
-        // then skip the one that is ready.
-        if (mIsFirstVideoAdsLoaded || mIsSecondVideoAdsLoaded) {
+        // A request is made while either unit is missing. Each unit's own checks then skip the
+        // one that is ready.
+        if (!mIsFirstVideoAdsLoaded || !mIsSecondVideoAdsLoaded) {
             requestRewardedAds();
         }
 
@@ -969,8 +980,8 @@ public class AdmobLibrary {
 
         // The loop bound equals the list length. Keep the two in step when editing the list.
         for (int i = 0; i < 15; i++) {
-            // An entry matches when it contains the lowercased Build.DEVICE string.
-            if (excludedDevices[i].contains(currentDeviceName)) {
+            // An entry matches when the lowercased Build.DEVICE string contains it.
+            if (currentDeviceName.contains(excludedDevices[i])) {
                 result = true;
                 break;
             }
@@ -985,7 +996,7 @@ public class AdmobLibrary {
 
         // The bound 5 equals this list's length.
         for (int i = 0; i < 5; i++) {
-            if (excludedDevices[i].contains(currentDeviceName)) {
+            if (currentDeviceName.contains(excludedDevices[i])) {
                 result = true;
                 break;
             }
@@ -1066,13 +1077,15 @@ public class AdmobLibrary {
     private static boolean openAdLoaded = false;
 
     public static boolean isOpenAdReady() {
-        return openAdLoaded;
+        // The loaded ad counts only while it is still held and fresh.
+        return openAdLoaded && isAdAvailable();
     }
 
     public static void showOpenAd() {
         Log.e("openAd", "showAdIfAvailable: ");
 
-        // Calls within 2000 ms of openTime are ignored.
+        // Calls within 2000 ms of openTime, the last call that got past the checks below, are
+        // ignored.
         if (System.currentTimeMillis() - openTime < 2000) {
             return;
         }
@@ -1091,6 +1104,7 @@ public class AdmobLibrary {
         }
 
         if (mAppActivity == null) return;
+        openTime = System.currentTimeMillis();
 
         mAppActivity.runOnUiThread(new Runnable() {
             @Override

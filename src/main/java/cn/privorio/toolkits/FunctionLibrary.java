@@ -63,11 +63,11 @@ public class FunctionLibrary {
 		try {
 			File OriginalImage = new File(filename);
 			if (OriginalImage.exists()) {
-				FileInputStream fi = new FileInputStream(filename);
-				FileOutputStream outStream = new FileOutputStream(sdDir + shareFile);
-				byte[] buffer = new byte[fi.available()];
-				outStream.write(buffer, 0, fi.read(buffer));
-				fi.close();
+				try (FileInputStream fi = new FileInputStream(filename);
+					 FileOutputStream outStream = new FileOutputStream(sdDir + shareFile)) {
+					byte[] buffer = new byte[fi.available()];
+					outStream.write(buffer, 0, fi.read(buffer));
+				}
 				// Before KitKat a scan broadcast is sent; from KitKat on scanFile is used. Either
 				// way the copy is added to the media library.
 				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
@@ -163,25 +163,24 @@ public class FunctionLibrary {
 
 				String path = null;
 				// A value containing "/" is a full path and is copied to share.png in the external
-				// cache dir. A bare name is resolved under DCIM/Screenshots.
+				// cache dir; if the copy fails, nothing is shared. A bare name is resolved under
+				// DCIM/Screenshots.
 				if (filepath != null && filepath.contains("/")) {
 					File shareFile = null;
 					File pictureDir = Cocos2dxActivity.getContext().getExternalCacheDir();
 					shareFile = new File(pictureDir, "share.png");
 					Log.d("share file type is", shareFile.getAbsolutePath());
-					try {
-						FileInputStream fos = new FileInputStream(filepath);
-						FileOutputStream out = new FileOutputStream(shareFile);
+					try (FileInputStream fos = new FileInputStream(filepath);
+						 FileOutputStream out = new FileOutputStream(shareFile)) {
 						byte[] b = new byte[1024];
 						int count = 0;
 						while ((count = fos.read(b, 0, b.length)) != -1) {
 							out.write(b, 0, count);
 						}
 						out.flush();
-						fos.close();
-						out.close();
 					} catch (Exception e) {
 						Log.e("ERROR", String.valueOf(e.getMessage()));
+						return;
 					}
 					path = shareFile.getPath();
 

@@ -41,22 +41,43 @@ public class AdmobLibraryTest {
         GameRun.run(1700);
         assertTrue(AdmobLibrary.isRewardedAdLoaded());
         AdmobLibrary.showRewardedAd("coins");
-        GameRun.closeAd();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.closeButton).performClick();
+        while (GameRun.logged("Hello Reward", "Ad was dismissed.") == 0) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        // The game hears of it on the GL thread, not inside the SDK's callback.
+        assertEquals(0, GameRun.logged("GameNative", "onRewardedAdViewed"));
+        GameRun.run(100);
         assertEquals(1, GameRun.logged("GameNative", "onRewardedAdViewed"));
 
         GameRun.offline();
         AdmobLibrary.showRewardedAd("coins");
         GameRun.closeAd();
-        // Lets the requests that isRewardedAdLoaded started end first.
-        GameRun.run(1600);
         long requests = GameRun.logged("Hello Reward", "LoadFirstRewardedAd...");
         AdmobLibrary.showRewardedAd("coins");
         GameRun.run(800);
         assertEquals(1, GameRun.logged("GameNative", "onRewardedAdCanceled"));
         assertEquals(requests + 1, GameRun.logged("Hello Reward", "LoadFirstRewardedAd..."));
         assertFalse(AdmobLibrary.isRewardedAdLoaded());
-        // Lets the second unit's request end before the next test.
-        GameRun.run(900);
+        // Lets the requests end before the next test.
+        GameRun.run(1600);
+    }
+
+    @Test
+    public void pollingReloadsSpentRewardedUnitsOnOneTimer() throws Exception {
+        GameRun.launch();
+        GameRun.run(1700);
+        for (int unit = 1; unit <= 2; unit++) {
+            AdmobLibrary.showRewardedAd("coins");
+            GameRun.closeAd();
+        }
+        int threads = Thread.activeCount();
+        for (int poll = 0; poll < 20; poll++) {
+            assertFalse(AdmobLibrary.isRewardedAdLoaded());
+        }
+        assertTrue(Thread.activeCount() < threads + 5);
+        GameRun.run(1700);
+        assertTrue(AdmobLibrary.isRewardedAdLoaded());
     }
 
     @Test
@@ -78,13 +99,17 @@ public class AdmobLibraryTest {
         assertSame(interstitial, ShadowDialog.getLatestDialog());
         GameRun.closeAd();
 
-        long loads = GameRun.logged("openAd", "onAdLoaded");
+        long loads = GameRun.logged("openAd", "load");
         AdmobLibrary.showOpenAd();
         Dialog openAd = ShadowDialog.getLatestDialog();
         assertNotSame(interstitial, openAd);
         assertTrue(openAd.isShowing());
+        GameRun.offline();
         GameRun.closeAd();
-        assertEquals(loads + 1, GameRun.logged("openAd", "onAdLoaded"));
-        assertTrue(AdmobLibrary.isAdAvailable());
+        // The shown ad is gone and the next one is being fetched.
+        assertEquals(loads + 1, GameRun.logged("openAd", "load"));
+        assertFalse(AdmobLibrary.isOpenAdReady());
+        // Lets the retries on units 1 and 2 end before the next test.
+        GameRun.run(2200);
     }
 }
