@@ -589,23 +589,29 @@ public class AdmobLibrary {
                                             showRewardedAdIng = false;
                                             // The reward flag set during the show decides which
                                             // native callback fires. It is posted to the GL thread.
-                                            final boolean watched = mIsVideoAdsWatched;
-                                            mAppActivity.runOnGLThread(new Runnable() {
-                                                @Override
-                                                public void run() {
-                                                    if (watched) {
-                                                        onRewardedAdViewed();
-                                                    } else {
-                                                        onRewardedAdCanceled();
-                                                    }
-                                                }
-                                            });
+                                            postRewardedAdResult(mIsVideoAdsWatched);
                                         }
                                     });
                                 }
                             });
                 } catch (Exception e) {
                     e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Tells the game, on the GL thread, whether the dismissed rewarded ad was watched.
+     */
+    private static void postRewardedAdResult(final boolean watched) {
+        mAppActivity.runOnGLThread(new Runnable() {
+            @Override
+            public void run() {
+                if (watched) {
+                    onRewardedAdViewed();
+                } else {
+                    onRewardedAdCanceled();
                 }
             }
         });
@@ -665,17 +671,7 @@ public class AdmobLibrary {
                                             // Same choice as for the first unit, but here
                                             // showRewardedAdIng is cleared after the native
                                             // callback is posted, not before.
-                                            final boolean watched = mIsVideoAdsWatched;
-                                            mAppActivity.runOnGLThread(new Runnable() {
-                                                @Override
-                                                public void run() {
-                                                    if (watched) {
-                                                        onRewardedAdViewed();
-                                                    } else {
-                                                        onRewardedAdCanceled();
-                                                    }
-                                                }
-                                            });
+                                            postRewardedAdResult(mIsVideoAdsWatched);
                                             showRewardedAdIng = false;
                                         }
                                     });
