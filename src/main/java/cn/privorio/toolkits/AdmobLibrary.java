@@ -182,14 +182,14 @@ public class AdmobLibrary {
 
         // On these three SDK levels, the listed devices get no banner. The same check guards
         // interstitials.
-        final int osVersion = android.os.Build.VERSION.SDK_INT;
-        if (osVersion == 19) {
+        final int osVersion = Build.VERSION.SDK_INT;
+        if (osVersion == Build.VERSION_CODES.KITKAT) {
             if (isExcludedDevice()) return;
         }
-        if (osVersion == 23) {
+        if (osVersion == Build.VERSION_CODES.M) {
             if (isLe2Phone()) return;
         }
-        if (osVersion == 27) {
+        if (osVersion == Build.VERSION_CODES.O_MR1) {
             if (isNewExcludedDevice()) return;
         }
 
@@ -375,14 +375,14 @@ public class AdmobLibrary {
             return;
         }
 
-        final int osVersion = android.os.Build.VERSION.SDK_INT;
-        if (osVersion == 19) {
+        final int osVersion = Build.VERSION.SDK_INT;
+        if (osVersion == Build.VERSION_CODES.KITKAT) {
             if (isExcludedDevice()) return;
         }
-        if (osVersion == 23) {
+        if (osVersion == Build.VERSION_CODES.M) {
             if (isLe2Phone()) return;
         }
-        if (osVersion == 27) {
+        if (osVersion == Build.VERSION_CODES.O_MR1) {
             if (isNewExcludedDevice()) return;
         }
 
@@ -972,10 +972,9 @@ public class AdmobLibrary {
     private static boolean isExcludedDevice() {
         boolean result = false;
         String[] excludedDevices = {"galaxy tab4 7.0", "galaxy core", "galaxy core 2", "galaxy grand2", "tab 2 a7-30hc", "galaxy note 8.0", "l90", "galaxy note2", "galaxy ace4", "galaxy tab3v 7.0", "chc-u23", "galaxy s4 mini", "mediapad", "galaxy tab3 7.0", "l20"};
-        String currentDeviceName = android.os.Build.DEVICE.toLowerCase();
+        String currentDeviceName = Build.DEVICE.toLowerCase();
 
-        // The loop bound equals the list length. Keep the two in step when editing the list.
-        for (int i = 0; i < 15; i++) {
+        for (int i = 0; i < excludedDevices.length; i++) {
             // An entry matches when the lowercased Build.DEVICE string contains it.
             if (currentDeviceName.contains(excludedDevices[i])) {
                 result = true;
@@ -988,10 +987,9 @@ public class AdmobLibrary {
     private static boolean isLe2Phone() {
         boolean result = false;
         String[] excludedDevices = {"le_x2_na", "le_s2_ww", "le_zl1", "le_zl0", "le_x2"};
-        String currentDeviceName = android.os.Build.DEVICE.toLowerCase();
+        String currentDeviceName = Build.DEVICE.toLowerCase();
 
-        // The bound 5 equals this list's length.
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < excludedDevices.length; i++) {
             if (currentDeviceName.contains(excludedDevices[i])) {
                 result = true;
                 break;
@@ -1003,7 +1001,7 @@ public class AdmobLibrary {
     private static boolean isNewExcludedDevice() {
         boolean result = false;
         try {
-            String currentDeviceName = android.os.Build.DEVICE.toLowerCase();
+            String currentDeviceName = Build.DEVICE.toLowerCase();
             Log.e("Hello Banner and Full", currentDeviceName);
 
             // The comparison ignores case, so the lowercased name still matches the mixed-case

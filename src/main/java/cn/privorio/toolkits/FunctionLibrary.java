@@ -102,7 +102,7 @@ public class FunctionLibrary {
 					final Intent intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri.parse(url));
 					m_targetView.startActivity(intent);
-				} catch (android.content.ActivityNotFoundException anfe) {
+				} catch (ActivityNotFoundException anfe) {
 					String url = "https://play.google.com/store/apps/details?id=" + appPackageName;
 					Intent intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri.parse(url));
@@ -264,7 +264,7 @@ public class FunctionLibrary {
 	
 	public static String GetReleaseVersion() {
 		try {
-			return android.os.Build.VERSION.RELEASE;
+			return Build.VERSION.RELEASE;
 		} catch (Exception e) {
 		}
 		return "0";
