@@ -50,8 +50,8 @@ public class AdmobLibrary {
     private static FrameLayout.LayoutParams m_layoutInfo = null;
     private static float m_BannerHeight = 0;
     private static AppActivity mAppActivity = null;
-    private static InterstitialAd m_InterstitalAd = null;
-    private static boolean m_isFullAdFinished = false;
+    private static InterstitialAd m_InterstitialAd = null;
+    private static boolean m_isFullAdLoaded = false;
     private static boolean m_isBannerLoaded = false;
     /**
      * Request flags mark loads in flight. They are cleared on success, or on the failure that ends
@@ -60,7 +60,7 @@ public class AdmobLibrary {
     private static boolean isRequestFirstVideoAdsLoad = false;
     private static boolean isRequestSecondVideoAdsLoad = false;
     private static boolean isRequestFullAdsLoad = false;
-    private static boolean isRequestBannerFinish = false;
+    private static boolean isBannerRequested = false;
 
     private static boolean isRequestNativeFinish = false;
 
@@ -92,9 +92,9 @@ public class AdmobLibrary {
     private static boolean mIsVideoAdsWatched;
     private static boolean mIsStartFirstWatchVideo = true;
     private static boolean isAdmobInitFinish = false;
-    private static boolean showInterstitialAdIng;
+    private static boolean isShowingInterstitialAd;
 
-    private static boolean showRewardedAdIng;
+    private static boolean isShowingRewardedAd;
 
     /**
      * These are implemented in native code. The wrapper posts most of these calls to the GL thread
@@ -178,7 +178,7 @@ public class AdmobLibrary {
     public static void requestBannerAds() {
         if (mAppActivity == null) return;
         if (isAdmobInitFinish == false) return;
-        if (isRequestBannerFinish) return;
+        if (isBannerRequested) return;
 
         // On these three SDK levels, the listed devices get no banner. The same check guards
         // interstitials.
@@ -196,8 +196,8 @@ public class AdmobLibrary {
         if (mFirstBannerId.equals("") || mFirstBannerId.isEmpty()) return;
 
         // The flag is set before posting and is never cleared here, so requestBannerAds starts at
-        // most one request chain. Later reloads come only from DelayRequestBannerHandler.
-        isRequestBannerFinish = true;
+        // most one request chain. Later reloads come only from delayRequestBannerAd.
+        isBannerRequested = true;
         mAppActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -210,7 +210,7 @@ public class AdmobLibrary {
      * Posts a banner reload to the UI thread after 1 s. The TimerTask runs on a timer thread,
      * which must not touch views.
      */
-    private static void DelayRequestBannerHandler() {
+    private static void delayRequestBannerAd() {
         if (mAppActivity == null) return;
         Timer localTimer = new Timer();
         localTimer.schedule(new TimerTask() {
@@ -295,7 +295,7 @@ public class AdmobLibrary {
                 if (m_BannerLoadTimes >= 2 && !m_isSecondaryBannerUsed) {
                     if (!(mSecondBannerId.equals("") || mSecondBannerId.isEmpty())) {
                         m_isSecondaryBannerUsed = true;
-                        DelayRequestBannerHandler();
+                        delayRequestBannerAd();
                     }
                 }
                 // Once failures exceed MAX_LOAD_BANNER_TRY_TIMES (more than 5), the view is
@@ -386,7 +386,7 @@ public class AdmobLibrary {
             if (isNewExcludedDevice()) return;
         }
 
-        if (m_isFullAdFinished) return;
+        if (m_isFullAdLoaded) return;
         if (mFirstBannerId.equals("") || mFirstBannerId.isEmpty()) return;
 
         // Every new request cycle starts from the primary interstitial unit.
@@ -413,24 +413,22 @@ public class AdmobLibrary {
                         new InterstitialAdLoadCallback() {
                             @Override
                             public void onAdLoaded(InterstitialAd interstitialAd) {
-                                m_InterstitalAd = interstitialAd;
+                                m_InterstitialAd = interstitialAd;
                                 m_FullTotalFailTimes = 0;
-                                // Here m_isFullAdFinished means an interstitial is loaded and
-                                // ready, which is what isFullAdLoaded reports.
-                                m_isFullAdFinished = true;
+                                m_isFullAdLoaded = true;
                                 isRequestFullAdsLoad = false;
                                 Log.d("Hello Full", "onAdLoaded");
-                                m_InterstitalAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                                m_InterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                     @Override
                                     public void onAdShowedFullScreenContent() {
                                         // Called when fullscreen content is shown.
-                                        showInterstitialAdIng = true;
+                                        isShowingInterstitialAd = true;
                                     }
 
                                     @Override
                                     public void onAdDismissedFullScreenContent() {
                                         // Called when fullscreen content is dismissed.
-                                        showInterstitialAdIng = false;
+                                        isShowingInterstitialAd = false;
 
                                         if (mAppActivity != null) {
                                             mAppActivity.runOnGLThread(new Runnable() {
@@ -451,7 +449,7 @@ public class AdmobLibrary {
                             public void onAdFailedToLoad(LoadAdError adError) {
                                 // Handle the error
                                 Log.i("Hello Full", "onAdFailedToLoad");
-                                m_isFullAdFinished = false;
+                                m_isFullAdLoaded = false;
                                 // A failure on the secondary unit ends the cycle. It counts one
                                 // failure and allows a new request.
                                 if (m_isSecondaryFullUsed) {
@@ -476,7 +474,7 @@ public class AdmobLibrary {
                                                         public void run() {
                                                             // Any earlier interstitial reference is dropped
                                                             // before loading from the secondary unit.
-                                                            m_InterstitalAd = null;
+                                                            m_InterstitialAd = null;
                                                             impRequestFullAd();
                                                         }
                                                     });
@@ -573,7 +571,7 @@ public class AdmobLibrary {
                                         public void onAdShowedFullScreenContent() {
                                             // Called when ad is shown.
                                             Log.d("Hello Reward", "Ad was shown.");
-                                            showRewardedAdIng = true;
+                                            isShowingRewardedAd = true;
                                         }
 
                                         @Override
@@ -586,7 +584,7 @@ public class AdmobLibrary {
                                         public void onAdDismissedFullScreenContent() {
                                             // Called when ad is dismissed.
                                             Log.d("Hello Reward", "Ad was dismissed.");
-                                            showRewardedAdIng = false;
+                                            isShowingRewardedAd = false;
                                             // The reward flag set during the show decides which
                                             // native callback fires. It is posted to the GL thread.
                                             postRewardedAdResult(mIsVideoAdsWatched);
@@ -655,7 +653,7 @@ public class AdmobLibrary {
                                         public void onAdShowedFullScreenContent() {
                                             // Called when ad is shown.
                                             Log.d("Hello Reward", "Ad was shown.");
-                                            showRewardedAdIng = true;
+                                            isShowingRewardedAd = true;
                                         }
 
                                         @Override
@@ -669,10 +667,10 @@ public class AdmobLibrary {
                                             // Called when ad is dismissed.
                                             Log.d("Hello Reward", "Ad was dismissed.");
                                             // Same choice as for the first unit, but here
-                                            // showRewardedAdIng is cleared after the native
+                                            // isShowingRewardedAd is cleared after the native
                                             // callback is posted, not before.
                                             postRewardedAdResult(mIsVideoAdsWatched);
-                                            showRewardedAdIng = false;
+                                            isShowingRewardedAd = false;
                                         }
                                     });
                                 }
@@ -702,19 +700,19 @@ public class AdmobLibrary {
     /**
      * Shows the first loaded rewarded ad, or reports cancellation if none is ready.
      *
-     * @param mType
+     * @param type
      */
-    public static void showRewardedAd(String mType) {
+    public static void showRewardedAd(String type) {
         if (mAppActivity == null) return;
         // This only resets the in-show flag. The ad's showed callback sets it again once the ad
         // appears.
-        showRewardedAdIng = false;
+        isShowingRewardedAd = false;
 
         // The first unit is preferred. The second is used only when the first is not loaded.
         if (mIsFirstVideoAdsLoaded) {
-            showFirstRewardedAds(mType);
+            showFirstRewardedAds(type);
         } else if (mIsSecondVideoAdsLoaded) {
-            showSecondRewardedAds(mType);
+            showSecondRewardedAds(type);
         } else {
             // With no ad ready, the game is told the ad was canceled and a load is started. Both
             // run on the GL thread.
@@ -728,7 +726,7 @@ public class AdmobLibrary {
         }
     }
 
-    private static void showFirstRewardedAds(String mType) {
+    private static void showFirstRewardedAds(String type) {
         if (mAppActivity == null) return;
         mAppActivity.runOnUiThread(new Runnable() {
             @Override
@@ -775,7 +773,7 @@ public class AdmobLibrary {
         });
     }
 
-    private static void showSecondRewardedAds(String mType) {
+    private static void showSecondRewardedAds(String type) {
         if (mAppActivity == null) return;
         mAppActivity.runOnUiThread(new Runnable() {
             @Override
@@ -855,8 +853,8 @@ public class AdmobLibrary {
 
         // The interstitial reference is dropped so a destroyed activity is not kept alive through
         // it.
-        if (m_InterstitalAd != null)
-            m_InterstitalAd = null;
+        if (m_InterstitialAd != null)
+            m_InterstitialAd = null;
 
     }
 
@@ -864,7 +862,7 @@ public class AdmobLibrary {
     public static float getBannerHeight() {
         // Returns 0 until initialization succeeds and a banner request has started. It also
         // returns 0 until the first load sets the height.
-        if (isAdmobInitFinish == true && isRequestBannerFinish == true) {
+        if (isAdmobInitFinish == true && isBannerRequested == true) {
             Log.i("Hello Banner", "BannerHeight = " + m_BannerHeight);
             return m_BannerHeight;
         } else {
@@ -879,7 +877,7 @@ public class AdmobLibrary {
         m_isBannerAtTop = isTop;
         Log.d("Hello", "setBannerIsTop: " + m_isBannerAtTop);
         if (mAppActivity == null) return;
-        if (isAdmobInitFinish == false || isRequestBannerFinish == false) return;
+        if (isAdmobInitFinish == false || isBannerRequested == false) return;
         if (mBannerAdView == null) return;
         mAppActivity.runOnUiThread(new Runnable() {
             public void run() {
@@ -892,7 +890,7 @@ public class AdmobLibrary {
     }
 
     public static boolean getBannerIsTop() {
-        if (isAdmobInitFinish == true && isRequestBannerFinish == true) {
+        if (isAdmobInitFinish == true && isBannerRequested == true) {
             return m_isBannerAtTop;
         } else {
             return false;
@@ -906,7 +904,7 @@ public class AdmobLibrary {
         Log.d("banner", isVisible ? "show" : "hide");
         m_bannerVisible = isVisible;
         if (mAppActivity == null) return;
-        if (!isAdmobInitFinish || !isRequestBannerFinish) return;
+        if (!isAdmobInitFinish || !isBannerRequested) return;
         if (mBannerAdView == null) return;
 
         mAppActivity.runOnUiThread(new Runnable() {
@@ -929,7 +927,7 @@ public class AdmobLibrary {
      */
     public static void setHorizontalAlignment(final int pos) {
         if (mAppActivity == null) return;
-        if (isAdmobInitFinish == false || isRequestBannerFinish == false) return;
+        if (isAdmobInitFinish == false || isBannerRequested == false) return;
         mAppActivity.runOnUiThread(new Runnable() {
             public void run() {
                 switch (pos) {
@@ -961,7 +959,7 @@ public class AdmobLibrary {
      * @return boolean
      */
     public static boolean isFullAdLoaded() {
-        return m_isFullAdFinished;
+        return m_isFullAdLoaded;
     }
 
     /**
@@ -1025,20 +1023,20 @@ public class AdmobLibrary {
      */
     public static void doShowFullAd() {
         // With no loaded ad, nothing is shown, but the request flags are still reset.
-        if (m_InterstitalAd != null) {
+        if (m_InterstitialAd != null) {
             Log.d("Hello Full", "doShowFullAd");
             mAppActivity.runOnUiThread(new Runnable() {
 
                 public void run() {
-                    showInterstitialAdIng = false;
-                    m_InterstitalAd.show(mAppActivity);
+                    isShowingInterstitialAd = false;
+                    m_InterstitialAd.show(mAppActivity);
                 }
 
             });
         }
         // The flags are reset right away, while the show itself is posted to the UI thread.
         // isFullAdLoaded turns false before the ad appears.
-        m_isFullAdFinished = false;
+        m_isFullAdLoaded = false;
         m_isSecondaryFullUsed = false;
         isRequestFullAdsLoad = false;
     }
@@ -1057,9 +1055,9 @@ public class AdmobLibrary {
     }
 
 
-    private static int AD_Unit_state = 0;
+    private static int openAdUnitIndex = 0;
     /**
-     * Indexed by AD_Unit_state, in order 0, 1, 2, as fallbacks for the app open ad.
+     * Indexed by openAdUnitIndex, in order 0, 1, 2, as fallbacks for the app open ad.
      */
     private static final String[] AD_UNIT_ID = {
             "YOUR_APP_OPEN_AD_UNIT_ID",
@@ -1086,14 +1084,14 @@ public class AdmobLibrary {
 
         // The app open ad is never put over a rewarded ad that is on screen, or one whose dismiss
         // callback has not yet run.
-        if (showRewardedAdIng == true) {
-            Log.e("openAd", "showRewardedAdIng==true");
+        if (isShowingRewardedAd == true) {
+            Log.e("openAd", "isShowingRewardedAd==true");
             return;
         }
 
         // The same rule applies to an interstitial.
-        if (showInterstitialAdIng == true) {
-            Log.e("openAd", "showInterstitialAdIng==true");
+        if (isShowingInterstitialAd == true) {
+            Log.e("openAd", "isShowingInterstitialAd==true");
             return;
         }
 
@@ -1111,7 +1109,7 @@ public class AdmobLibrary {
                     // reset on the next line only affects later fetches.
                     appOpenAd = null;
                     fetchAd();
-                    AD_Unit_state = 0;
+                    openAdUnitIndex = 0;
                     return;
                 }
                 Log.d("openAd", "Will show ad.");
@@ -1127,7 +1125,7 @@ public class AdmobLibrary {
                                 // Same order as above: the ad is cleared and a new one fetched
                                 // before the unit index returns to 0.
                                 fetchAd();
-                                AD_Unit_state = 0;
+                                openAdUnitIndex = 0;
                             }
 
                             @Override
@@ -1189,7 +1187,7 @@ public class AdmobLibrary {
                 // Open ads cycle through AD_UNIT_ID: a failure at index 0 or 1 schedules a retry
                 // on the next index after 1 s, and a failure at index 2 stops retrying. For
                 // example, fail at 0, retry at 1, fail, retry at 2, fail, stop.
-                if (AD_Unit_state >= 2) return;
+                if (openAdUnitIndex >= 2) return;
 
                 // Retry with the next ad unit after a short delay
                 Timer localTimer = new Timer();
@@ -1199,10 +1197,10 @@ public class AdmobLibrary {
                         appOpenAd = null;
                         // The counter is bumped on the timer thread before fetchAd, so the retry
                         // load reads the new index when it runs on the UI thread.
-                        AD_Unit_state++;
+                        openAdUnitIndex++;
                         // This guard stops the counter from moving past the last unit and starting
                         // another fetch.
-                        if (AD_Unit_state > 2) return;
+                        if (openAdUnitIndex > 2) return;
                         fetchAd();
                     }
                 }, 1000L);
@@ -1214,15 +1212,15 @@ public class AdmobLibrary {
         mAppActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                int curUnit_id = AD_Unit_state;
+                int curUnitIndex = openAdUnitIndex;
                 // Clamps the index to 2 so AD_UNIT_ID, which holds three entries, is never read
                 // out of range.
-                if (AD_Unit_state > 2) {
-                    curUnit_id = 2;
+                if (openAdUnitIndex > 2) {
+                    curUnitIndex = 2;
                 }
                 AdRequest request = getAdRequest();
                 // App open ads are always requested in portrait orientation.
-                AppOpenAd.load(mAppActivity, AD_UNIT_ID[curUnit_id], request,
+                AppOpenAd.load(mAppActivity, AD_UNIT_ID[curUnitIndex], request,
                         AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, mLoadCallback);
             }
         });
