@@ -24,8 +24,8 @@ public class DeviceLibrary {
 		// 1,000,000 = 4,096,000,000. Any exception gives 0.
 		long total = 0,n = 0,blockSize = 0,blockCount = 0;
         try {
-			String sdcard = Environment.getDataDirectory().getPath();
-			StatFs statFs = new StatFs(sdcard);
+			String dataDir = Environment.getDataDirectory().getPath();
+			StatFs statFs = new StatFs(dataDir);
             blockSize = statFs.getBlockSize();
             blockCount = statFs.getBlockCount();
             n = statFs.getAvailableBlocks();

@@ -21,16 +21,16 @@ public class FirebaseAnalyticsLibrary {
         mActivity = a;
 		mFirebaseAnalytics = FirebaseAnalytics.getInstance(mActivity);
 
-        FirebaseRemoteConfig mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
                 .setMinimumFetchIntervalInSeconds(3600)
                 .build();
-        mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings);
+        remoteConfig.setConfigSettingsAsync(configSettings);
         // fetch and activate return tasks that are not awaited. getString can therefore see only
         // values activated on an earlier launch, or none on a first run.
-        mFirebaseRemoteConfig.fetch(1);
-        mFirebaseRemoteConfig.activate();
-        String loadTime = mFirebaseRemoteConfig.getString("loadingTime");
+        remoteConfig.fetch(1);
+        remoteConfig.activate();
+        String loadTime = remoteConfig.getString("loadingTime");
         // An absent loadingTime reads as empty, so the duration falls back to 5.
         if("".equals(loadTime))
         {
@@ -40,7 +40,7 @@ public class FirebaseAnalyticsLibrary {
         else
         {
             // A non-numeric remote value makes Float.valueOf throw out of init.
-            loadDuration = Float.valueOf(mFirebaseRemoteConfig.getString("loadingTime"));
+            loadDuration = Float.valueOf(remoteConfig.getString("loadingTime"));
             Log.d("value=", loadTime);
         }
 	}
@@ -73,12 +73,12 @@ public class FirebaseAnalyticsLibrary {
         }
     }
 
-    public static void trackEvent2(final String eventName,final String key,final String vlaue) {
+    public static void trackEvent2(final String eventName,final String key,final String value) {
         if (mFirebaseAnalytics != null) {
             mActivity.runOnUiThread(new Runnable() {
                 public void run() {
                     Bundle bundle = new Bundle();
-                    bundle.putString(key, vlaue);
+                    bundle.putString(key, value);
                     mFirebaseAnalytics.logEvent(eventName, bundle);
                 }
             });

@@ -61,8 +61,8 @@ public class FunctionLibrary {
 			photo.mkdirs();
 		}
 		try {
-			File OriginalImage = new File(filename);
-			if (OriginalImage.exists()) {
+			File originalImage = new File(filename);
+			if (originalImage.exists()) {
 				try (FileInputStream fi = new FileInputStream(filename);
 					 FileOutputStream outStream = new FileOutputStream(sdDir + shareFile)) {
 					byte[] buffer = new byte[fi.available()];
@@ -78,7 +78,7 @@ public class FunctionLibrary {
 					MediaScannerConnection.scanFile(m_targetView, new String[]{sdDir + shareFile}, null, null);
 				}
 				//删除源文件
-				OriginalImage.delete();
+				originalImage.delete();
 				// Only reached after the source was copied and deleted, so this is a move. A
 				// missing source or any exception gives false.
 				return true;
@@ -123,9 +123,9 @@ public class FunctionLibrary {
 				boolean isInstalled = false;
 				// An installed package is launched directly; otherwise its store page opens. Any
 				// failure to start either is only logged.
-				List<PackageInfo> pakageinfos = pm.getInstalledPackages(0);
-				for (int i = 0; i < pakageinfos.size(); i++) {
-					PackageInfo pi = pakageinfos.get(i);
+				List<PackageInfo> packageInfos = pm.getInstalledPackages(0);
+				for (int i = 0; i < packageInfos.size(); i++) {
+					PackageInfo pi = packageInfos.get(i);
 					if (pi != null) {
 						String str = pi.packageName;
 						if (str.equals(packageName)) {
@@ -166,15 +166,14 @@ public class FunctionLibrary {
 				// cache dir; if the copy fails, nothing is shared. A bare name is resolved under
 				// DCIM/Screenshots.
 				if (filepath != null && filepath.contains("/")) {
-					File shareFile = null;
 					File pictureDir = Cocos2dxActivity.getContext().getExternalCacheDir();
-					shareFile = new File(pictureDir, "share.png");
+					File shareFile = new File(pictureDir, "share.png");
 					Log.d("share file type is", shareFile.getAbsolutePath());
-					try (FileInputStream fos = new FileInputStream(filepath);
+					try (FileInputStream in = new FileInputStream(filepath);
 						 FileOutputStream out = new FileOutputStream(shareFile)) {
 						byte[] b = new byte[1024];
 						int count = 0;
-						while ((count = fos.read(b, 0, b.length)) != -1) {
+						while ((count = in.read(b, 0, b.length)) != -1) {
 							out.write(b, 0, count);
 						}
 						out.flush();
@@ -258,8 +257,7 @@ public class FunctionLibrary {
 	}
 
 	public static String getCurrentCountry() {
-		String curCountry = "";
-		return curCountry;
+		return "";
 	}
 	
 	public static String GetReleaseVersion() {
